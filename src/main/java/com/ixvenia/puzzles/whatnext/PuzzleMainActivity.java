@@ -1,0 +1,47 @@
+package com.ixvenia.puzzles.whatnext;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+public class PuzzleMainActivity extends Activity {
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		// The splash delay restarts every time this activity resumes.
+		new BackgroundAsyncTask().execute();
+
+
+	}
+	public class BackgroundAsyncTask extends AsyncTask<Void, Integer, Void> {
+		int myProgress;
+		@Override
+		protected void onPreExecute() {
+				myProgress = 0;
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+				/* Splash delay before opening the home screen */
+				while (myProgress < 130) {
+						myProgress++;
+						publishProgress(myProgress);
+						//Simulate something that takes long
+						SystemClock.sleep(10);
+				}
+
+			// Finishing the splash keeps Back on Home from returning to it.
+			Intent inten = new Intent(PuzzleMainActivity.this, HomeActivity.class);
+			startActivity(inten);
+			finish();
+				return null;
+		}
+	}
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splashscreen);	
+	}
+}
