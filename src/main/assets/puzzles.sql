@@ -1,0 +1,15 @@
+CREATE TABLE puzzle (level INTEGER PRIMARY KEY, image TEXT NOT NULL, answer TEXT NOT NULL, possiblechar TEXT NOT NULL);
+INSERT INTO puzzle VALUES (1, 'puzzle_red', 'RED', 'DMDRBERSCLKQBUGE');
+INSERT INTO puzzle VALUES (2, 'puzzle_blue', 'BLUE', 'EJEBMNBSRLURHSBE');
+INSERT INTO puzzle VALUES (3, 'puzzle_green', 'GREEN', 'KGNVLPOJNYREOESR');
+INSERT INTO puzzle VALUES (4, 'puzzle_yellow', 'YELLOW', 'ENOLBDYPQYKWFNEL');
+INSERT INTO puzzle VALUES (5, 'puzzle_orange', 'ORANGE', 'GBJWOSNRAWXOEUJV');
+INSERT INTO puzzle VALUES (6, 'puzzle_purple', 'PURPLE', 'MRCMIPUPFEMOLPER');
+INSERT INTO puzzle VALUES (7, 'puzzle_pink', 'PINK', 'ALIRPNKSFPTJIENA');
+INSERT INTO puzzle VALUES (8, 'puzzle_brown', 'BROWN', 'TFKWNCGDDBBRGOOB');
+INSERT INTO puzzle VALUES (9, 'puzzle_black', 'BLACK', 'CDOTPDPBPLKLPLJA');
+INSERT INTO puzzle VALUES (10, 'puzzle_navy', 'NAVY', 'NIVYAYJQWYQFLLCU');
+INSERT INTO puzzle VALUES (11, 'puzzle_olive', 'OLIVE', 'IEOIXAWZVLGLTIAP');
+INSERT INTO puzzle VALUES (12, 'puzzle_turquoise', 'TURQUOISE', 'LPUTEOTAZSQIUTUR');
+CREATE TABLE progress (currentlevel INTEGER NOT NULL, coins INTEGER NOT NULL, skiplevel INTEGER NOT NULL, coinlevel INTEGER NOT NULL);
+INSERT INTO progress VALUES (1, 0, 1, 1);
