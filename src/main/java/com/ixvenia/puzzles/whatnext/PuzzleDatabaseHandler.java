@@ -28,13 +28,16 @@ public class PuzzleDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public void createDataBase() throws IOException {
+		if (myContext.getDatabasePath(DB_NAME).exists()) {
+			return;
+		}
 		InputStream input = myContext.getAssets().open(DB_SCRIPT);
 		try {
 			script = new Scanner(input, "UTF-8").useDelimiter("\\A").next();
 		} finally {
 			input.close();
 		}
-		// Runs onCreate only when the app has no database yet
+		// Creates the file and runs onCreate
 		getWritableDatabase();
 	}
 

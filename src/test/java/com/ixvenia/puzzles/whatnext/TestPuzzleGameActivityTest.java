@@ -55,7 +55,7 @@ public class TestPuzzleGameActivityTest {
 	public void rightAnswerWinsAndMovesToTheNextPuzzle() {
 		start();
 		assertEquals("Level 1", text(R.id.levelstatus));
-		assertEquals(R.drawable.puzzle_red, shadowOf(((ImageView) game.findViewById(R.id.question)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.puzzle_red, picture());
 		assertEquals("___", slots());
 		assertEquals(RED_TILES, tiles());
 
@@ -67,7 +67,7 @@ public class TestPuzzleGameActivityTest {
 		proceed();
 		assertEquals(2, db.getCurrentLevel());
 		assertEquals("Level 2", text(R.id.levelstatus));
-		assertEquals(R.drawable.puzzle_blue, shadowOf(((ImageView) game.findViewById(R.id.question)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.puzzle_blue, picture());
 		assertEquals("____", slots());
 		assertEquals("EJEBMNBSRLURHSBE", tiles());
 	}
@@ -277,6 +277,10 @@ public class TestPuzzleGameActivityTest {
 			s.append(slot(i).getText().length() == 0 ? "_" : slot(i).getText());
 		}
 		return s.toString();
+	}
+
+	private int picture() {
+		return shadowOf(((ImageView) game.findViewById(R.id.question)).getDrawable()).getCreatedFromResId();
 	}
 
 	private String text(int id) {
