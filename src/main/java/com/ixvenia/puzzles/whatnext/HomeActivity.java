@@ -317,6 +317,7 @@ public class HomeActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		finish();
+		db.close();
 	}
 
 	/**

@@ -7,14 +7,21 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 public class PuzzleMainActivity extends Activity {
+	BackgroundAsyncTask splashTask;
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
 		// The splash delay restarts every time this activity resumes.
-		new BackgroundAsyncTask().execute();
+		splashTask = new BackgroundAsyncTask();
+		splashTask.execute();
 
 
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		splashTask.cancel(false);
 	}
 	public class BackgroundAsyncTask extends AsyncTask<Void, Integer, Void> {
 		int myProgress;
@@ -26,12 +33,14 @@ public class PuzzleMainActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 				/* Splash delay before opening the home screen */
-				while (myProgress < 130) {
+				while (myProgress < 130 && !isCancelled()) {
 						myProgress++;
 						publishProgress(myProgress);
 						//Simulate something that takes long
 						SystemClock.sleep(10);
 				}
+				if (isCancelled())
+					return null;
 
 			// Finishing the splash keeps Back on Home from returning to it.
 			Intent inten = new Intent(PuzzleMainActivity.this, HomeActivity.class);

@@ -657,6 +657,8 @@ public class TestPuzzleGameActivity extends Activity{
 									tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
 									showEndDialogWin("Great",tempAnsLetter);
 									return;
+								 }else if(k==answer.length()-1){
+									showEndDialogLose("Oops");
 								 }
 							 }
 							break;
@@ -690,6 +692,8 @@ public class TestPuzzleGameActivity extends Activity{
 		super.onDestroy();
 		finish();
 		db.close();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 	}
 	@Override 
 	public void onBackPressed(){
@@ -701,6 +705,8 @@ public class TestPuzzleGameActivity extends Activity{
 		if(mSharedPreferences.getInt("sound", 1)==1){
 			audioPreview = getResources().getIdentifier("youwin", "raw", getPackageName());
 			if (audioPreview != 0) {
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(this, audioPreview );
 				mediaPlayer.start();
 	        }
@@ -734,6 +740,8 @@ public class TestPuzzleGameActivity extends Activity{
 		if(mSharedPreferences.getInt("sound", 1)==1){
 			audioPreview = getResources().getIdentifier("swipp", "raw", getPackageName());
 			if (audioPreview != 0) {
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(this, audioPreview );
 				mediaPlayer.start();
 	        }
