@@ -204,7 +204,7 @@ public class TestPuzzleGameActivity extends Activity{
 					tx[j].setLayoutParams(new TableRow.LayoutParams(getResources().getDimensionPixelSize(R.dimen.answer_text_width), getResources().getDimensionPixelSize(R.dimen.answer_text_height)));
 				}
 				
-				tx[j].setTextSize(25.0F);
+				tx[j].setTextSize(25);
 				tx[j].setTypeface(Typeface.DEFAULT_BOLD);
 				tx[j].setGravity(Gravity.CENTER);
 				tx[j].setTextColor(Color.parseColor("#ffffff"));
@@ -715,7 +715,7 @@ public class TestPuzzleGameActivity extends Activity{
 		String message="Right Answer";
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.dialog);
 		TextView winhelp = (TextView)dialog.findViewById(R.id.winhelp);
@@ -750,7 +750,7 @@ public class TestPuzzleGameActivity extends Activity{
 		String message="Wrong Answer";
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.dialog);
 		TextView winhelp = (TextView)dialog.findViewById(R.id.winhelp);
@@ -952,7 +952,7 @@ public class TestPuzzleGameActivity extends Activity{
 					}else{
 						tx[j].setLayoutParams(new TableRow.LayoutParams(getResources().getDimensionPixelSize(R.dimen.answer_text_width), getResources().getDimensionPixelSize(R.dimen.answer_text_height)));
 					}
-					tx[j].setTextSize(25.0F);
+					tx[j].setTextSize(25);
 					tx[j].setTypeface(Typeface.DEFAULT_BOLD);
 					tx[j].setGravity(Gravity.CENTER);
 					tx[j].setTextColor(Color.parseColor("#ffffff"));
@@ -1066,7 +1066,7 @@ public class TestPuzzleGameActivity extends Activity{
 					}else{
 						tx[j].setLayoutParams(new TableRow.LayoutParams(getResources().getDimensionPixelSize(R.dimen.answer_text_width), getResources().getDimensionPixelSize(R.dimen.answer_text_height)));
 					}
-					tx[j].setTextSize(25.0F);
+					tx[j].setTextSize(25);
 					tx[j].setTypeface(Typeface.DEFAULT_BOLD);
 					tx[j].setGravity(Gravity.CENTER);
 					tx[j].setTextColor(Color.parseColor("#ffffff"));
