@@ -68,7 +68,7 @@ public class TestPuzzleGameActivity extends Activity{
 	String possibleChar = "";
 	String imagename = "";
 	String answer = "";
-	String possibleCharTextView = "";
+	String possibleLetter = "";
 	String answerTextView = "";
 	int currentAnswerClicked=0;
 	String rightanswerCheck="";
@@ -778,57 +778,57 @@ public class TestPuzzleGameActivity extends Activity{
 	public void setPossibleChars(){
 		if(possibleChar!=null && possibleChar.trim().length()>0){
 			for(int i=0;i<possibleChar.length();i++){
-				possibleCharTextView = String.valueOf(possibleChar.charAt(i));
+				possibleLetter = String.valueOf(possibleChar.charAt(i));
 				
 				if(i==0){
-					posletter1.setText(possibleCharTextView);
+					posletter1.setText(possibleLetter);
 				} 
 				
 				if(i==1){
-					posletter2.setText(possibleCharTextView);
+					posletter2.setText(possibleLetter);
 				} 
 				
 				if(i==2){
-					posletter3.setText(possibleCharTextView);
+					posletter3.setText(possibleLetter);
 				} 
 				if(i==3){
-					posletter4.setText(possibleCharTextView);
+					posletter4.setText(possibleLetter);
 				} 
 				if(i==4){
-					posletter5.setText(possibleCharTextView);
+					posletter5.setText(possibleLetter);
 				} 
 				if(i==5){
-					posletter6.setText(possibleCharTextView);
+					posletter6.setText(possibleLetter);
 				} 
 				if(i==6){
-					posletter7.setText(possibleCharTextView);
+					posletter7.setText(possibleLetter);
 				} 
 				if(i==7){
-					posletter8.setText(possibleCharTextView);
+					posletter8.setText(possibleLetter);
 				} 
 				if(i==8){
-					posletter9.setText(possibleCharTextView);
+					posletter9.setText(possibleLetter);
 				} 
 				if(i==9){
-					posletter10.setText(possibleCharTextView);
+					posletter10.setText(possibleLetter);
 				} 
 				if(i==10){
-					posletter11.setText(possibleCharTextView);
+					posletter11.setText(possibleLetter);
 				} 
 				if(i==11){
-					posletter12.setText(possibleCharTextView);
+					posletter12.setText(possibleLetter);
 				} 
 				if(i==12){
-					posletter13.setText(possibleCharTextView);
+					posletter13.setText(possibleLetter);
 				}
 				if(i==13){
-					posletter14.setText(possibleCharTextView);
+					posletter14.setText(possibleLetter);
 				} 
 				if(i==14){
-					posletter15.setText(possibleCharTextView);
+					posletter15.setText(possibleLetter);
 				} 
 				if(i==15){
-					posletter16.setText(possibleCharTextView);
+					posletter16.setText(possibleLetter);
 				}
 			}
 		}
@@ -856,11 +856,11 @@ public class TestPuzzleGameActivity extends Activity{
 	}
 	
 	public String getAnswerEntered(){
-		String correctAnswerEntered="";
+		String answerEntered="";
 		for(int i=0;i<answer.length();i++){
-			correctAnswerEntered=correctAnswerEntered+tx[i].getText();
+			answerEntered=answerEntered+tx[i].getText();
 		}
-		return correctAnswerEntered;
+		return answerEntered;
 	}
 	
 	public void goToNextLevel(){
