@@ -71,11 +71,9 @@ public class TestPuzzleGameActivity extends Activity{
 	String possibleLetter = "";
 	String answerTextView = "";
 	int currentAnswerClicked=0;
-	String rightanswerCheck="";
 	PuzzleDatabaseHandler db;
 	int currentTotalRecords=0;
 	int progress = 0;
-	String tempAnsLetter = "";
 	MediaPlayer mediaPlayer;
 	SharedPreferences mSharedPreferences;
 	int audioPreview = 0;
@@ -258,10 +256,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter1);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Congrats",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Congrats","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("You lose");
 							 }
@@ -279,10 +275,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter2);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								 tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								 showEndDialogWin("Fantastic",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								 showEndDialogWin("Fantastic","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								 showEndDialogLose("Sorry");
 							 }
@@ -300,10 +294,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter3);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Well Done",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Well Done","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Oops");
 							 }
@@ -321,10 +313,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter4);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Good Job",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Good Job","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Not enough");
 							 }
@@ -342,10 +332,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter5);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Great",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Great","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Good try");
 							 }
@@ -363,10 +351,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter6);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								 tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Congrats",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								 showEndDialogWin("Congrats","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("You lose");
 							 }
@@ -384,10 +370,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter7);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Fantastic",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Fantastic","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Oops");
 							 }
@@ -405,10 +389,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter8);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Great",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Great","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Good try");
 							 }
@@ -426,10 +408,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter9);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Good Job",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Good Job","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Better Luck Next Time");
 							 }
@@ -447,10 +427,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter10);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Awesome",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Awesome","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Oops");
 							 }
@@ -468,10 +446,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter11);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								 tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Awesome",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								 showEndDialogWin("Awesome","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Good try");
 							 }
@@ -489,10 +465,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter12);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Great",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Great","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Not enough");
 							 }
@@ -510,10 +484,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter13);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								 tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Fantastic",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								 showEndDialogWin("Fantastic","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Once more");
 							 }
@@ -531,10 +503,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter14);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Awesome",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Awesome","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("You lose");
 							 }
@@ -552,10 +522,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter15);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Well Done",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								showEndDialogWin("Well Done","Go to Level "+(currentLevelIndicator+1));
 							 }else{
 								showEndDialogLose("Sorry");
 							 }
@@ -573,10 +541,8 @@ public class TestPuzzleGameActivity extends Activity{
 							 hm.put(currentAnswerClicked, posletter16);
 							 currentAnswerClicked=currentAnswerClicked+1;
 						 }else if(currentAnswerClicked==answer.length()-1){
-							 rightanswerCheck=getAnswerEntered();
-							 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-								 tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-								showEndDialogWin("Great",tempAnsLetter);
+							 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+								 showEndDialogWin("Great","Go to Level "+(currentLevelIndicator+1));
 								
 							 }else{
 								showEndDialogLose("Oops");
@@ -652,10 +618,8 @@ public class TestPuzzleGameActivity extends Activity{
 							}
 							
 							if(currentAnswerClicked==answer.length()-1){
-								 rightanswerCheck=getAnswerEntered();
-								 if(rightanswerCheck.trim().equalsIgnoreCase(answer)){
-									tempAnsLetter = "Go to Level "+(currentLevelIndicator+1);
-									showEndDialogWin("Great",tempAnsLetter);
+								 if(getAnswerEntered().trim().equalsIgnoreCase(answer)){
+									showEndDialogWin("Great","Go to Level "+(currentLevelIndicator+1));
 									return;
 								 }else if(k==answer.length()-1){
 									showEndDialogLose("Oops");
